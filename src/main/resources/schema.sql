@@ -53,4 +53,5 @@ CREATE TABLE IF NOT EXISTS history (
 	created_on TIMESTAMP NOT NULL
 );
 
-MERGE INTO dms_user (username, password, name) KEY (username) VALUES ('demo.user', 'PASSWORD_PLACEHOLDER', 'Demo User');
+-- password holds "salt:hash" (PBKDF2 with HMAC-SHA512, Base64); demo.user's password is PASSWORD_PLACEHOLDER
+MERGE INTO dms_user (username, password, name) KEY (username) VALUES ('demo.user', 'neXkqYgaemYQDX3i2/ThRA==:qB2tV6gJIFHgYgQZ2m7TrxFMyKk6AZdwPfzaCtLLLqY=', 'Demo User');

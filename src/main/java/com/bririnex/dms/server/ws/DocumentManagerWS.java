@@ -15,6 +15,8 @@ import com.bririnex.dms.server.ws.transferunit.UserTU;
 import com.bririnex.dms.server.ws.transferunit.VaultTU;
 
 import java.io.File;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -23,9 +25,12 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.sql.Timestamp;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.UUID;
 
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 import javax.jws.WebService;
 
 /**
@@ -51,8 +56,8 @@ public class DocumentManagerWS implements DocumentManager {
 	@Override
 	public UserTU login(String username, String password) throws DMSWSException {
 		return run(c -> {
-			ResultSet rs = query(c, "SELECT id, username, name FROM dms_user WHERE username = ? AND password = ?", username, password);
-			if (!rs.next()) {
+			ResultSet rs = query(c, "SELECT id, username, name, password FROM dms_user WHERE username = ?", username);
+			if (!rs.next() || password == null || !matches(password, rs.getString("password"))) {
 				throw new DMSWSException("Authentication failed");
 			}
 			UserTU user = new UserTU();
@@ -295,6 +300,18 @@ public class DocumentManagerWS implements DocumentManager {
 		return prepare(c, "INSERT INTO document_version (node_id, version, version_description, created_on, created_by, vault_folder_id, file_uuid)"
 				+ " SELECT ?, COALESCE(MAX(version), 0) + 1, ?, CURRENT_TIMESTAMP, ?, ?, ? FROM document_version WHERE node_id = ?",
 				nodeId, comment, userId, vaultFolderId, uuid, nodeId).executeUpdate();
+	}
+
+	/** Whether the password hashes to the stored "salt:hash" (PBKDF2 with HMAC-SHA512, both in Base64). */
+	private static boolean matches(String password, String stored) throws DMSWSException {
+		String[] saltAndHash = stored.split(":");
+		try {
+			PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), Base64.getDecoder().decode(saltAndHash[0]), 210000, 256);
+			byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA512").generateSecret(spec).getEncoded();
+			return MessageDigest.isEqual(hash, Base64.getDecoder().decode(saltAndHash[1]));
+		} catch (GeneralSecurityException e) {
+			throw new DMSWSException(e.getMessage());
+		}
 	}
 
 	private String file(String folderUuid, String fileUuid) {

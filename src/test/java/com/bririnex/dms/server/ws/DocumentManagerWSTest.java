@@ -25,6 +25,8 @@ import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.concurrent.Callable;
 
 import javax.xml.namespace.QName;
@@ -62,8 +64,8 @@ public class DocumentManagerWSTest {
 		endpoint = Endpoint.publish(address, new DocumentManagerWS(DB_URL, vault));
 		dms = new WorxDMSWSClient(new URL(address + "?wsdl"), new QName("http://ws.server.dms.bririnex.com/", "DocumentManagerWS")).getWorxServicePort();
 		user = dms.login("demo.user", "PASSWORD_PLACEHOLDER").getId();
-		sql("INSERT INTO dms_user (username, password, name) VALUES ('other.user', 'secret', 'Other User')");
-		otherUser = dms.login("other.user", "secret").getId();
+		sql("INSERT INTO dms_user (username, password, name) SELECT 'other.user', password, 'Other User' FROM dms_user WHERE username = 'demo.user'");
+		otherUser = dms.login("other.user", "PASSWORD_PLACEHOLDER").getId();
 	}
 
 	@AfterClass
@@ -75,6 +77,7 @@ public class DocumentManagerWSTest {
 	public void login() throws Exception {
 		assertEquals("Demo User", dms.login("demo.user", "PASSWORD_PLACEHOLDER").getName());
 		assertFails("Authentication failed", () -> dms.login("demo.user", "wrong"));
+		assertEquals(0, count("SELECT COUNT(*) FROM dms_user WHERE password LIKE '%PASSWORD_PLACEHOLDER%'"));
 	}
 
 	@Test
@@ -85,6 +88,7 @@ public class DocumentManagerWSTest {
 		dms.addFolder(user, "Drawings", root.getId());
 		NodeTU again = dms.findTree(user, object);
 		assertEquals(root.getId(), again.getId());
+		assertTrue(new HashSet<>(Arrays.asList(root)).contains(again));
 		assertEquals("Drawings", again.getChildren()[0].getDocument().getName());
 		assertEquals(root.getId(), again.getChildren()[0].getParentId());
 		assertNull(again.getChildren()[0].getDocumentVersion());

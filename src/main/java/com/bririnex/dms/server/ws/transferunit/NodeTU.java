@@ -67,4 +67,9 @@ public class NodeTU implements Serializable {
 		return result;
 	}
 
+	@Override
+	public int hashCode() {
+		return getId().intValue();
+	}
+
 }
